@@ -230,7 +230,7 @@ public class Addmusics extends Activity {
                 .build();
 
         Request request = new Request.Builder()
-                .url("https://songs-api.example/getvideostatusfortest.php")
+                .url(System.getProperty("songs.api", "https://songs-api.example") + "/getvideostatusfortest.php")
                 .post(formBody)
                 .build();
 

@@ -1,0 +1,5 @@
+package com.example.lyricsapp;
+
+public interface Rvs {
+    void onclick(int myCurrentPos);
+}

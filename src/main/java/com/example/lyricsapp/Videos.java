@@ -1,0 +1,4 @@
+package com.example.lyricsapp;
+
+public class Videos {
+}
