@@ -171,7 +171,7 @@ public class Addmusics extends Activity {
                     initDownload();
                     // initDownload only starts an async load, so these notifications refresh the
                     // adapters from the previous load. The new list arrives in onPostExecute.
-                    adapter2.notifyDataSetChanged();
+                    if (adapter2 != null) adapter2.notifyDataSetChanged();
                     adapter.notifyDataSetChanged();
                 } else {
                     listView.setVisibility(View.GONE);
@@ -203,7 +203,7 @@ public class Addmusics extends Activity {
      */
     public void initDownload() {
         // The dialog is not cancelable and is dismissed only by OkHttpAync.onPostExecute, after a
-        // successful parse or a JSONException.
+        // successful parse, a JSONException or a null response.
         progressDialog.setCancelable(false);
         progressDialog.show();
         OkHttpAync okHttpAync = new OkHttpAync();
@@ -295,8 +295,7 @@ public class Addmusics extends Activity {
                         // the first successful response.
                         adapter2 = new GalleryAdapter(mActivity, AudioList);
                         listView.setAdapter(adapter2);
-                        // On success the loading dialog is dismissed only here. On a null response
-                        // it stays up, because it is not cancelable.
+                        // On success the loading dialog is dismissed here.
                         progressDialog.dismiss();
 
                         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -345,8 +344,10 @@ public class Addmusics extends Activity {
                     Helper.showLog("TTT", "Problem in OkHttpAsync : 2");
                     progressDialog.dismiss();
                 }
-            } else
+            } else {
                 Helper.showLog("TTT", "Problem in OkHttpAsync : 3");
+                progressDialog.dismiss();
+            }
 
         }
     }
@@ -560,9 +561,9 @@ public class Addmusics extends Activity {
                     if (splashscreen.increment == splashscreen.counter) {
                         splashscreen.increment = 1;
                         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-                        // With no active network the "Showing Ads" dialog is left open behind the
-                        // alert.
+                        // With no active network the "Showing Ads" dialog goes and the alert shows.
                         if (cm.getActiveNetworkInfo() == null) {
+                            dilong.dismiss();
                             new AlertDialog.Builder(Addmusics.this).setTitle(getResources().getString(R.string.app_name)).setMessage("Please Check Your Internet Connection First").setPositiveButton("OK", null).show();
                         } else {
                             checkads();
