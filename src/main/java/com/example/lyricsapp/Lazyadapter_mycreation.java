@@ -1,13 +1,11 @@
 package com.example.lyricsapp;
 
 import android.app.Activity;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import java.io.File;
 import java.util.ArrayList;
 
 /**
@@ -43,7 +41,7 @@ public class Lazyadapter_mycreation extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         ImageView image = (ImageView) (convertView != null ? convertView
                 : activity.getLayoutInflater().inflate(R.layout.item_image, parent, false));
-        image.setImageURI(Uri.fromFile(new File(list.get(position))));
+        image.setImageBitmap(MyUtils.thumbnail(list.get(position)));
         image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

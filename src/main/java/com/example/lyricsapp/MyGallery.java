@@ -112,8 +112,8 @@ public class MyGallery extends Activity{
 
                 // An ad is tried only on every counter-th press of "next". When increment reaches
                 // counter it resets to 1 and next() runs. Otherwise it is bumped and MyCreation1
-                // opens directly. For example, with counter 3, presses 1 and 2 skip the ad and
-                // press 3 shows it.
+                // opens directly once six images are picked. For example, with counter 3, presses
+                // 1 and 2 skip the ad and press 3 shows it.
                 if(splashscreen.increment==splashscreen.counter) {
                     splashscreen.increment=1;
 
@@ -125,9 +125,12 @@ public class MyGallery extends Activity{
                     NetworkInfo activeNetInfo = connectivityManager.getActiveNetworkInfo();
 
 
-                    // With no active network, only the alert is shown and dilong stays on screen.
-                    if(activeNetInfo == null) {
-
+                    // Without six images the toast shows; with no active network, the alert.
+                    if(allselectedImage.size()!=6){
+                        dilong.dismiss();
+                        MyUtils.Toast(cn, "You need to select 6 Images");
+                    }else if(activeNetInfo == null) {
+                        dilong.dismiss();
                         AlertDialog.Builder alert = new AlertDialog.Builder(MyGallery.this);
                         alert.setTitle(MyGallery.this.getResources().getString(R.string.app_name));
                         alert.setMessage("Please Check Your Internet Connection First");
@@ -257,7 +260,7 @@ public class MyGallery extends Activity{
 
 
                         if(activeNetInfo == null) {
-
+                            dilong.dismiss();
                             AlertDialog.Builder alert = new AlertDialog.Builder(MyGallery.this);
                             alert.setTitle(MyGallery.this.getResources().getString(R.string.app_name));
                             alert.setMessage("Please Check Your Internet Connection First");

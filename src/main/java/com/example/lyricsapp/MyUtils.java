@@ -1,6 +1,8 @@
 package com.example.lyricsapp;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Environment;
 import android.widget.Toast;
 
@@ -15,6 +17,15 @@ public class MyUtils {
         File dir = new File(Environment.getExternalStorageDirectory(), context.getString(R.string.app_name));
         dir.mkdirs();
         return dir.getAbsolutePath();
+    }
+
+    /**
+     * A quarter-size copy of the photo at path, for the lists of photos.
+     */
+    public static Bitmap thumbnail(String path) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inSampleSize = 4;
+        return BitmapFactory.decodeFile(path, options);
     }
 
     public static void Toast(Context context, String msg) {

@@ -2,7 +2,6 @@ package com.example.lyricsapp.AdapterFol;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,9 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.lyricsapp.MyConstant;
 import com.example.lyricsapp.MyCreation1;
+import com.example.lyricsapp.MyUtils;
 import com.example.lyricsapp.R;
 
-import java.io.File;
 import java.util.ArrayList;
 
 /**
@@ -44,7 +43,7 @@ public class Ad_Image extends RecyclerView.Adapter<Ad_Image.Holder> {
     @Override
     public void onBindViewHolder(final Holder holder, int position) {
         final String path = images.get(position);
-        holder.image.setImageURI(Uri.fromFile(new File(path)));
+        holder.image.setImageBitmap(MyUtils.thumbnail(path));
         holder.image.setBackgroundColor(MyConstant.allselectedImage.contains(path) ? MyCreation1.mouni : Color.TRANSPARENT);
         holder.image.setOnClickListener(new View.OnClickListener() {
             @Override

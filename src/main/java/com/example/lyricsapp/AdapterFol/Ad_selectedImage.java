@@ -1,7 +1,6 @@
 package com.example.lyricsapp.AdapterFol;
 
 import android.content.Context;
-import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,9 +8,9 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.example.lyricsapp.MyUtils;
 import com.example.lyricsapp.R;
 
-import java.io.File;
 
 import static com.example.lyricsapp.MyConstant.allselectedImage;
 
@@ -38,7 +37,7 @@ public class Ad_selectedImage extends RecyclerView.Adapter<Ad_selectedImage.Hold
 
     @Override
     public void onBindViewHolder(final Holder holder, int position) {
-        holder.image.setImageURI(Uri.fromFile(new File(allselectedImage.get(position))));
+        holder.image.setImageBitmap(MyUtils.thumbnail(allselectedImage.get(position)));
         holder.image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
