@@ -109,9 +109,9 @@ public class MyCreation1 extends Activity {
         bor2cap = (RelativeLayout) findViewById(R.id.bor2cap);
         savelaycap = (RelativeLayout) findViewById(R.id.savelaycap);
         displayColor(Color.parseColor("#E25722"));
-        // Renders are saved to this hidden folder. getFromSdcard reads from the ".andy" folder
-        // under the external storage root.
-        myDir2 = new File("/sdcard/.andy");
+        // Renders are saved to this hidden folder under the external storage root, where
+        // getFromSdcard reads them.
+        myDir2 = new File(Environment.getExternalStorageDirectory(), ".andy");
         myDir2.mkdirs();
 
 
