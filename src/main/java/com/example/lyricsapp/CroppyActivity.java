@@ -25,11 +25,18 @@ public class CroppyActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_croppy);
         cropImageView = findViewById(R.id.cropimage);
+        Bitmap photo = null;
         try {
-            cropImageView.setImageBitmap(MediaStore.Images.Media.getBitmap(getContentResolver(), Utilsa.seturi));
+            photo = MediaStore.Images.Media.getBitmap(getContentResolver(), Utilsa.seturi);
         } catch (IOException e) {
             Log.e("Croppy", e.toString());
         }
+        // A photo that cannot be read has nothing to crop, so it is left as it was.
+        if (photo == null) {
+            finish();
+            return;
+        }
+        cropImageView.setImageBitmap(photo);
         findViewById(R.id.backy).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

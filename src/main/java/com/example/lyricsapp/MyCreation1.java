@@ -368,6 +368,12 @@ public class MyCreation1 extends Activity {
 
                     Log.e("savedata", "file://" + MyConstant.allselectedImage.get(position));
                     Log.e("savedata", "i ni val-" + position);
+                    // A photo that cannot be read leaves its slot blank, so the loop still goes on.
+                    if (b1 == null || b2 == null) {
+                        maincap.setImageBitmap(null);
+                        bigmaincap.setImageBitmap(null);
+                        return;
+                    }
                     bbbbc = bitmapResize(savelaycap, b2);
                     bbbbc2 = bitmapResize(savelaycap, b1);
                   // Very tall results go through a PNG encode/decode round trip, which replaces

@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -102,6 +103,22 @@ public class MyCreation1Test {
             int tinted = Color.rgb(blend(COLORS[i] >> 16, Color.red(tint)), blend(COLORS[i] >> 8, Color.green(tint)), blend(COLORS[i], Color.blue(tint)));
             assertColor(tinted, render.getPixel(w / 2, h / 8));
         }
+    }
+
+    @Test
+    public void anUnreadablePhotoIsLeftByTheCropAndStillGivesSixRenders() throws Exception {
+        File broken = new File(Environment.getExternalStorageDirectory(), "Pictures/Trip/broken.jpg");
+        Files.write(broken.toPath(), "not a photo".getBytes());
+        MyConstant.allselectedImage.set(3, broken.getPath());
+        CroppyActivity crop = openCrop(3);
+        assertTrue(crop.isFinishing());
+        assertEquals(broken.getPath(), MyConstant.allselectedImage.get(3));
+        shadowOf(creation).getNextStartedActivity();
+
+        creation.dones.performClick();
+        Host.idleUntil(() -> shadowOf(creation).peekNextStartedActivity() != null);
+        assertEquals(AnimationActivity.class.getName(), shadowOf(creation).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(6, MyCreation1.f.size());
     }
 
     static int blend(int photo, int tint) {
