@@ -512,8 +512,8 @@ public class Addmusics extends Activity {
                 btn1.setVisibility(View.GONE);
                 btn2.setVisibility(View.VISIBLE);
                 // Resuming builds a fresh player and seeks to seekPosition, the position saved by
-                // the pause button.
-                if (!ses.isPlaying()) {
+                // the pause button. With no player, the song could not be prepared.
+                if (ses != null && !ses.isPlaying()) {
                     SeekUpdation();
 
                     if (ses != null) {
@@ -612,18 +612,18 @@ public class Addmusics extends Activity {
             URLConnection conection = url.openConnection();
             conection.connect();
             // Reads through an 8 KB buffered stream into a 1 KB copy buffer until read returns -1.
-            InputStream input = new BufferedInputStream(url.openStream(), 8192);
-            OutputStream output = new FileOutputStream(outputURL);
+            // Both streams are closed on every path, a failed read or write included.
+            try (InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                 OutputStream output = new FileOutputStream(outputURL)) {
 
-            byte data[] = new byte[1024];
-            int count;
+                byte data[] = new byte[1024];
+                int count;
 
-            while ((count = input.read(data)) != -1) {
-                output.write(data, 0, count);
+                while ((count = input.read(data)) != -1) {
+                    output.write(data, 0, count);
+                }
+                output.flush();
             }
-            output.flush();
-            output.close();
-            input.close();
             return true;
         } catch (Exception e) {
             // Any failure is logged and reported as false. A partly written output file may be

@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -139,6 +140,18 @@ public class AddmusicsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(app.dialog1.isShowing());
         assertNull(app.ses);
+    }
+
+    @Test
+    public void playOnASongThatCannotBePreparedKeepsTheDialog() throws Exception {
+        Addmusics app = launch();
+        String mp3 = Helper.getRawDPath(app) + File.separator + "test.mp3";
+        ShadowMediaPlayer.addException(DataSource.toDataSource(app, Uri.parse(mp3)), new IOException("unsupported"));
+        shadowOf(Addmusics.listView).performItemClick(0);
+        Host.idleUntil(() -> app.dialog1 != null && app.dialog1.isShowing());
+        app.btn1.performClick();
+        assertNull(app.ses);
+        assertTrue(app.dialog1.isShowing());
     }
 
     @Test
