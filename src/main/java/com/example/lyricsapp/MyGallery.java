@@ -162,7 +162,7 @@ public class MyGallery extends Activity{
         ad_selectedImage=new Ad_selectedImage(cn, new Ad_selectedImage.OnRemoved() {
             @Override
             public void removed() {
-                ad_image.notifyDataSetChanged();
+                if (ad_image != null) ad_image.notifyDataSetChanged();
             }
         });
 
