@@ -29,8 +29,8 @@ import com.example.lyricsapp.AdapterFol.Ad_Image;
 import com.example.lyricsapp.AdapterFol.Ad_selectedImage;
 import com.example.lyricsapp.AsyncFol.AsyncGetImageBucket;
 import com.example.lyricsapp.ModelFol.BucketMod;
-import com.github.libffmpeg.FFmpeg;
-import com.github.libffmpeg.LoadBinaryResponseHandler;
+import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
+import com.github.hiteshsondhi88.libffmpeg.LoadBinaryResponseHandler;
 
 import java.util.ArrayList;
 

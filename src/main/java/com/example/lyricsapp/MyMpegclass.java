@@ -9,7 +9,7 @@ import android.util.Log;
 import android.widget.Toast;
 import android.widget.VideoView;
 
-import com.github.libffmpeg.FFmpeg;
+import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
 
 import java.io.File;
 import java.io.IOException;

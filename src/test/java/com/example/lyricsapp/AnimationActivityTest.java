@@ -10,8 +10,8 @@ import android.content.Intent;
 import android.os.Environment;
 import android.widget.VideoView;
 
-import com.github.libffmpeg.FFmpeg;
-import com.github.libffmpeg.LoadBinaryResponseHandler;
+import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
+import com.github.hiteshsondhi88.libffmpeg.LoadBinaryResponseHandler;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
