@@ -85,10 +85,10 @@ public class Addmusics extends Activity {
 
     int seekPosition = 0;
     ArrayList<String> lyri = new ArrayList<>();
-    MediaPlayer ses;
+    MediaPlayer player;
     String[] lyricsarray;
     String parthiv;
-    ProgressDialog dilong;
+    ProgressDialog adsDialog;
     public ProgressDialog myprogress;
 
     @Override
@@ -202,12 +202,12 @@ public class Addmusics extends Activity {
      * background.
      */
     public void initDownload() {
-        // The dialog is not cancelable and is dismissed only by OkHttpAync.onPostExecute, after a
+        // The dialog is not cancelable and is dismissed only by OkHttpAsync.onPostExecute, after a
         // successful parse, a JSONException or a null response.
         progressDialog.setCancelable(false);
         progressDialog.show();
-        OkHttpAync okHttpAync = new OkHttpAync();
-        okHttpAync.execute(MainActivity.Maro_Token);
+        OkHttpAsync okHttpAsync = new OkHttpAsync();
+        okHttpAsync.execute(MainActivity.Maro_Token);
     }
 
     private boolean isNetworkAvailable() {
@@ -246,7 +246,7 @@ public class Addmusics extends Activity {
         return null;
     }
 
-    public class OkHttpAync extends AsyncTask<Object, Void, String> {
+    public class OkHttpAsync extends AsyncTask<Object, Void, String> {
 
         @Override
         protected void onPreExecute() {
@@ -314,11 +314,11 @@ public class Addmusics extends Activity {
                                 String selectedUrl = AudioList.get(position).getPath();
 
                                 // the lyrics file lives in a "lyrics" folder beside the audio file, with a .txt extension
-                                String la = selectedUrl.substring(0, AudioList.get(position).getPath().lastIndexOf("/"));
+                                String lyricsFolder = selectedUrl.substring(0, AudioList.get(position).getPath().lastIndexOf("/"));
 
-                                la = la + "/lyrics/";
+                                lyricsFolder = lyricsFolder + "/lyrics/";
 
-                                String txtPath = la + AudioList.get(position).getPath().substring(
+                                String txtPath = lyricsFolder + AudioList.get(position).getPath().substring(
                                         AudioList.get(position).getPath().lastIndexOf("/") + 1, AudioList.get(position).getPath().lastIndexOf(".")) + ".txt";
 
 
@@ -327,7 +327,6 @@ public class Addmusics extends Activity {
                                 // task is executed.
                                 txtlink = txtPath;
 
-                                File f11 = new File(Utils.mpPath);
                                 Log.e("AAA", "Download Path : " + Utils.mpPath);
 
                                 Utils.audioPath = Utils.mpPath;
@@ -391,14 +390,12 @@ public class Addmusics extends Activity {
     }
 
     /**
-     * While ses is non-null, this moves the seek bar to the current position and reschedules
-     * itself every 1000 ms. Once stopPlaying sets ses to null, the loop stops at its next run.
+     * While player is non-null, this moves the seek bar to the current position and reschedules
+     * itself every 1000 ms. Once stopPlaying sets player to null, the loop stops at its next run.
      */
     public void SeekUpdation() {
-        if (ses != null) {
-            int mCurrent = ses.getCurrentPosition();
-            int mTotal = ses.getDuration();
-            sb.setProgress(ses.getCurrentPosition());
+        if (player != null) {
+            sb.setProgress(player.getCurrentPosition());
             han.postDelayed(run, 1000);
         }
     }
@@ -424,23 +421,21 @@ public class Addmusics extends Activity {
         final ImageView next = dialog1.findViewById(R.id.nxt);
         final ImageView close = dialog1.findViewById(R.id.closy);
 
-        TextView l = dialog1.findViewById(R.id.lyry);
+        TextView lyrics = dialog1.findViewById(R.id.lyry);
         txt = dialog1.findViewById(R.id.txt);
         Typeface face = Typeface.createFromAsset(getAssets(), "fontss.ttf");
         txt.setTypeface(face);
-        l.setTypeface(face);
-        l.setMovementMethod(new ScrollingMovementMethod());
+        lyrics.setTypeface(face);
+        lyrics.setMovementMethod(new ScrollingMovementMethod());
 
-        LinearLayout l1 = dialog1.findViewById(R.id.popy);
+        LinearLayout popup = dialog1.findViewById(R.id.popy);
 
         // The sizes are scaled from a 1080x1920 reference layout. On a 720x1280 screen this gives
         // 720*950/1080 = 633 by 1280*1200/1920 = 800.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * 950 / 1080, getResources().getDisplayMetrics().heightPixels * 1200 / 1920);
         params.gravity = Gravity.CENTER;
-        l1.setLayoutParams(params);
+        popup.setLayoutParams(params);
 
-        RelativeLayout.LayoutParams parms1 = new RelativeLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * 80 / 1080, getResources().getDisplayMetrics().heightPixels * 80 / 1920);
-        parms1.addRule(RelativeLayout.CENTER_IN_PARENT);
         if (Utils.Sel_key != 1) {
             MyConstant.allselectedImage.clear();
         }
@@ -456,10 +451,10 @@ public class Addmusics extends Activity {
 
         // If the lyrics file is missing or unreadable, the IOException is ignored and the lyrics
         // view keeps its layout text.
-        File ff = new File(Utils.txtPath);
+        File lyricsFile = new File(Utils.txtPath);
         StringBuilder text = new StringBuilder();
         try {
-            BufferedReader br = new BufferedReader(new FileReader(ff));
+            BufferedReader br = new BufferedReader(new FileReader(lyricsFile));
             String line;
 
             while ((line = br.readLine()) != null) {
@@ -467,7 +462,7 @@ public class Addmusics extends Activity {
                 text.append('\n');
             }
             br.close();
-            l.setText(text);
+            lyrics.setText(text);
         } catch (IOException e) {
         }
         Utils.savedpath = Utils.audioPath;
@@ -476,10 +471,10 @@ public class Addmusics extends Activity {
         stopPlaying();
         // MediaPlayer.create returns null when the file cannot be prepared, so setMax is wrapped
         // in a try block.
-        ses = MediaPlayer.create(Addmusics.this, Uri.parse(Utils.savedpath));
+        player = MediaPlayer.create(Addmusics.this, Uri.parse(Utils.savedpath));
         sb = dialog1.findViewById(R.id.seekBar1);
         try {
-            sb.setMax(ses.getDuration());
+            sb.setMax(player.getDuration());
         } catch (Exception e) {
             Log.e("JJ", e.toString());
         }
@@ -513,17 +508,17 @@ public class Addmusics extends Activity {
                 btn2.setVisibility(View.VISIBLE);
                 // Resuming builds a fresh player and seeks to seekPosition, the position saved by
                 // the pause button. With no player, the song could not be prepared.
-                if (ses != null && !ses.isPlaying()) {
+                if (player != null && !player.isPlaying()) {
                     SeekUpdation();
 
-                    if (ses != null) {
+                    if (player != null) {
                         stopPlaying();
                     }
-                    ses = MediaPlayer.create(Addmusics.this, Uri.parse(Utils.savedpath));
-                    ses.seekTo(seekPosition);
-                    ses.start();
-                    sb.setMax(ses.getDuration());
-                    sb.setProgress(ses.getCurrentPosition());
+                    player = MediaPlayer.create(Addmusics.this, Uri.parse(Utils.savedpath));
+                    player.seekTo(seekPosition);
+                    player.start();
+                    sb.setMax(player.getDuration());
+                    sb.setProgress(player.getCurrentPosition());
                 }
             }
         });
@@ -532,11 +527,11 @@ public class Addmusics extends Activity {
             public void onClick(View v) {
                 btn1.setVisibility(View.VISIBLE);
                 btn2.setVisibility(View.GONE);
-                if (ses != null) {
-                    ses.pause();
+                if (player != null) {
+                    player.pause();
                     // Saved so the play button can resume from here after the player is recreated.
-                    seekPosition = ses.getCurrentPosition();
-                    sb.setProgress(ses.getCurrentPosition());
+                    seekPosition = player.getCurrentPosition();
+                    sb.setProgress(player.getCurrentPosition());
                 }
             }
         });
@@ -550,11 +545,11 @@ public class Addmusics extends Activity {
                     setResult(RESULT_OK);
                     finish();
                 } else {
-                    dilong = new ProgressDialog(Addmusics.this);
-                    dilong.setCancelable(false);
-                    dilong.setTitle("Showing Ads");
-                    dilong.setMessage("Please Wait...");
-                    dilong.show();
+                    adsDialog = new ProgressDialog(Addmusics.this);
+                    adsDialog.setCancelable(false);
+                    adsDialog.setTitle("Showing Ads");
+                    adsDialog.setMessage("Please Wait...");
+                    adsDialog.show();
 
                     // Only every counter-th tap goes through checkads. The other taps bump
                     // increment and open MyGallery straight away.
@@ -563,13 +558,13 @@ public class Addmusics extends Activity {
                         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
                         // With no active network the "Showing Ads" dialog goes and the alert shows.
                         if (cm.getActiveNetworkInfo() == null) {
-                            dilong.dismiss();
+                            adsDialog.dismiss();
                             new AlertDialog.Builder(Addmusics.this).setTitle(getResources().getString(R.string.app_name)).setMessage("Please Check Your Internet Connection First").setPositiveButton("OK", null).show();
                         } else {
                             checkads();
                         }
                     } else {
-                        dilong.dismiss();
+                        adsDialog.dismiss();
 
                         splashscreen.increment = splashscreen.increment + 1;
                         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -589,16 +584,16 @@ public class Addmusics extends Activity {
             public void onStartTrackingTouch(SeekBar seekBar) {
                 // Playback pauses while the thumb is dragged and restarts at the dropped position.
                 // The value is in milliseconds, because the bar's max is the duration.
-                if (ses != null) {
-                    ses.pause();
+                if (player != null) {
+                    player.pause();
                 }
             }
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                if (ses != null) {
-                    ses.seekTo(seekBar.getProgress());
-                    ses.start();
+                if (player != null) {
+                    player.seekTo(seekBar.getProgress());
+                    player.start();
                 }
             }
         });
@@ -609,8 +604,8 @@ public class Addmusics extends Activity {
         try {
             // Only spaces are percent-encoded. Other characters in the URL are used as they are.
             URL url = new URL(fileURL.replaceAll(" ", "%20"));
-            URLConnection conection = url.openConnection();
-            conection.connect();
+            URLConnection connection = url.openConnection();
+            connection.connect();
             // Reads through an 8 KB buffered stream into a 1 KB copy buffer until read returns -1.
             // Both streams are closed on every path, a failed read or write included.
             try (InputStream input = new BufferedInputStream(url.openStream(), 8192);
@@ -634,13 +629,13 @@ public class Addmusics extends Activity {
     }
 
     /**
-     * Safe to call more than once: a null ses means the player has already been released.
+     * Safe to call more than once: a null player means the player has already been released.
      */
     private void stopPlaying() {
-        if (ses != null) {
-            ses.stop();
-            ses.release();
-            ses = null;
+        if (player != null) {
+            player.stop();
+            player.release();
+            player = null;
         }
     }
 
@@ -662,14 +657,14 @@ public class Addmusics extends Activity {
      */
     public void checkads() {
         if (!splashscreen.ads) {
-            dilong.dismiss();
+            adsDialog.dismiss();
             startActivity(new Intent(Addmusics.this, MyGallery.class));
         } else if (splashscreen.adtype.equals("facebook")) {
             if (splashscreen.interstitialAd == null) {
-                dilong.dismiss();
+                adsDialog.dismiss();
                 startActivity(new Intent(Addmusics.this, MyGallery.class));
             } else if (splashscreen.interstitialAd.isAdLoaded()) {
-                dilong.dismiss();
+                adsDialog.dismiss();
                 startActivity(new Intent(Addmusics.this, MyGallery.class));
                 // MyGallery is started before show(), so the ad appears on top of the gallery.
                 splashscreen.interstitialAd.show();
@@ -681,17 +676,17 @@ public class Addmusics extends Activity {
                     }
                 }, 500);
             } else {
-                dilong.dismiss();
+                adsDialog.dismiss();
                 startActivity(new Intent(Addmusics.this, MyGallery.class));
             }
 
         } else if (splashscreen.adtype.equals("admob")) {
 
             if (splashscreen.interstitialAd1 == null) {
-                dilong.dismiss();
+                adsDialog.dismiss();
                 startActivity(new Intent(Addmusics.this, MyGallery.class));
             } else if (splashscreen.interstitialAd1.isLoaded()) {
-                dilong.dismiss();
+                adsDialog.dismiss();
                 startActivity(new Intent(Addmusics.this, MyGallery.class));
                 splashscreen.interstitialAd1.show();
             } else if (splashscreen.ads) {
@@ -702,7 +697,7 @@ public class Addmusics extends Activity {
                     }
                 }, 500);
             } else {
-                dilong.dismiss();
+                adsDialog.dismiss();
                 startActivity(new Intent(Addmusics.this, MyGallery.class));
                 finish();
             }
@@ -714,7 +709,7 @@ public class Addmusics extends Activity {
         super.onPause();
         // The player is released only if it is playing. A paused player stays allocated until the
         // dialog dismiss below triggers stopPlaying.
-        if(ses!=null && ses.isPlaying())
+        if(player!=null && player.isPlaying())
         {
             stopPlaying();
         }
@@ -728,7 +723,7 @@ public class Addmusics extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if(ses!=null && ses.isPlaying())
+        if(player!=null && player.isPlaying())
         {
             stopPlaying();
         }

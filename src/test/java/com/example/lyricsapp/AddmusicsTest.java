@@ -126,20 +126,20 @@ public class AddmusicsTest {
         assertEquals("Under the moonlight\nyou and I\nsing along tonight\n", lyrics.getText().toString());
 
         app.btn1.performClick();
-        assertTrue(app.ses.isPlaying());
+        assertTrue(app.player.isPlaying());
         assertEquals(View.VISIBLE, app.btn2.getVisibility());
         app.btn2.performClick();
-        assertFalse(app.ses.isPlaying());
+        assertFalse(app.player.isPlaying());
         app.sb.setProgress(2500);
         shadowOf(app.sb).getOnSeekBarChangeListener().onStopTrackingTouch(app.sb);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(app.ses.isPlaying());
-        assertEquals(2500, app.ses.getCurrentPosition());
+        assertTrue(app.player.isPlaying());
+        assertEquals(2500, app.player.getCurrentPosition());
 
         app.dialog1.findViewById(R.id.closy).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(app.dialog1.isShowing());
-        assertNull(app.ses);
+        assertNull(app.player);
     }
 
     @Test
@@ -150,7 +150,7 @@ public class AddmusicsTest {
         shadowOf(Addmusics.listView).performItemClick(0);
         Host.idleUntil(() -> app.dialog1 != null && app.dialog1.isShowing());
         app.btn1.performClick();
-        assertNull(app.ses);
+        assertNull(app.player);
         assertTrue(app.dialog1.isShowing());
     }
 
@@ -168,7 +168,7 @@ public class AddmusicsTest {
             splashscreen.increment = splashscreen.counter;
             openSong(app, 1);
             app.dialog1.findViewById(R.id.nxt).performClick();
-            Host.idleUntil(() -> !app.dilong.isShowing());
+            Host.idleUntil(() -> !app.adsDialog.isShowing());
             assertEquals(MyGallery.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
             assertEquals(1, splashscreen.increment);
         }
@@ -193,7 +193,7 @@ public class AddmusicsTest {
         app.dialog1.findViewById(R.id.nxt).performClick();
         assertEquals("Please Check Your Internet Connection First",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        assertFalse(app.dilong.isShowing());
+        assertFalse(app.adsDialog.isShowing());
         assertNull(shadowOf(app).getNextStartedActivity());
 
         tapTab(app, 1);
