@@ -53,13 +53,13 @@ public class MyCreation1 extends Activity {
     ImageView bigmain,maincap,bigmaincap;
     RelativeLayout bor1cap,bor2cap;
     RelativeLayout bor1,bor2;
-    File myDir2;
+    File renderDir;
     protected static final int PICK_CONTACT_REQUEST = 2;
     Bitmap mBitArray[];
     public static ArrayList<String> img;
     File file;
     static int pk=0;
-    ProgressDialog dialog,pdg,dilong;
+    ProgressDialog dialog,pdg,adsDialog;
     public static String images1[];
 
     Context context;
@@ -99,20 +99,20 @@ public class MyCreation1 extends Activity {
         }
         TextView txs = findViewById(R.id.txs);
         txs.setTypeface(Typeface.createFromAsset(getAssets(), "fontss.ttf"));
-        grid = (GridView) findViewById(R.id.selgrid);
-        back = (ImageView) findViewById(R.id.backy);
-        dones = (ImageView) findViewById(R.id.dones);
-        bigmaincap = (ImageView) findViewById(R.id.bigmaincap);
-        maincap = (ImageView) findViewById(R.id.maincap);
+        grid = findViewById(R.id.selgrid);
+        back = findViewById(R.id.backy);
+        dones = findViewById(R.id.dones);
+        bigmaincap = findViewById(R.id.bigmaincap);
+        maincap = findViewById(R.id.maincap);
 
-        bor1cap = (RelativeLayout) findViewById(R.id.bor1cap);
-        bor2cap = (RelativeLayout) findViewById(R.id.bor2cap);
-        savelaycap = (RelativeLayout) findViewById(R.id.savelaycap);
+        bor1cap = findViewById(R.id.bor1cap);
+        bor2cap = findViewById(R.id.bor2cap);
+        savelaycap = findViewById(R.id.savelaycap);
         displayColor(Color.parseColor("#E25722"));
         // Renders are saved to this hidden folder under the external storage root, where
         // getFromSdcard reads them.
-        myDir2 = new File(Environment.getExternalStorageDirectory(), ".andy");
-        myDir2.mkdirs();
+        renderDir = new File(Environment.getExternalStorageDirectory(), ".andy");
+        renderDir.mkdirs();
 
 
         back.setOnClickListener(new OnClickListener() {
@@ -135,11 +135,11 @@ public class MyCreation1 extends Activity {
                 Utilsa.seturi = Uri.parse("file:///"+MyConstant.allselectedImage.get(myCurrentPos));
                 Utils.myCurrentPos = myCurrentPos;
 
-                dilong = new ProgressDialog(MyCreation1.this);
-                dilong.setCancelable(false);
-                dilong.setTitle("Showing Ads");
-                dilong.setMessage("Please Wait...");
-                dilong.show();
+                adsDialog = new ProgressDialog(MyCreation1.this);
+                adsDialog.setCancelable(false);
+                adsDialog.setTitle("Showing Ads");
+                adsDialog.setMessage("Please Wait...");
+                adsDialog.show();
 
                 // Every tap counts toward the ad interval in splashscreen. When increment reaches
                 // counter, it resets to 1 and the ad path runs. Otherwise the counter grows and
@@ -151,7 +151,7 @@ public class MyCreation1 extends Activity {
                     // With no active network, no ad can show, so the user is told and the crop
                     // screen is not opened on this tap.
                     if (network == null) {
-                        dilong.dismiss();
+                        adsDialog.dismiss();
                         new AlertDialog.Builder(MyCreation1.this)
                                 .setTitle(getResources().getString(R.string.app_name))
                                 .setMessage("Please Check Your Internet Connection First")
@@ -162,7 +162,7 @@ public class MyCreation1 extends Activity {
                     }
                 } else {
                     splashscreen.increment++;
-                    dilong.dismiss();
+                    adsDialog.dismiss();
                     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                     Intent i = new Intent(MyCreation1.this, CroppyActivity.class);
                     startActivityForResult(i, 123);
@@ -332,7 +332,7 @@ public class MyCreation1 extends Activity {
 
         int position;
 
-        Bitmap bbbbc, bbbbc2;
+        Bitmap backdrop, fitted;
 
 
 
@@ -374,21 +374,21 @@ public class MyCreation1 extends Activity {
                         bigmaincap.setImageBitmap(null);
                         return;
                     }
-                    bbbbc = bitmapResize(savelaycap, b2);
-                    bbbbc2 = bitmapResize(savelaycap, b1);
+                    backdrop = bitmapResize(savelaycap, b2);
+                    fitted = bitmapResize(savelaycap, b1);
                   // Very tall results go through a PNG encode/decode round trip, which replaces
-                  // bbbbc2 with a freshly decoded copy. PNG is lossless, so the quality value 70
+                  // fitted with a freshly decoded copy. PNG is lossless, so the quality value 70
                   // has no effect.
-                  if (bbbbc2.getHeight() >= 2000) {
+                  if (fitted.getHeight() >= 2000) {
 
                         ByteArrayOutputStream stream = new ByteArrayOutputStream();
-                          bbbbc2.compress(Bitmap.CompressFormat.PNG, 70, stream);
+                          fitted.compress(Bitmap.CompressFormat.PNG, 70, stream);
                           byte[] byteArray = stream.toByteArray();
-                        bbbbc2= BitmapFactory.decodeStream(new ByteArrayInputStream(byteArray));
+                        fitted= BitmapFactory.decodeStream(new ByteArrayInputStream(byteArray));
     }
                     // maincap is sized to exactly the fitted bitmap and centred, so the captured
                     // layout shows the whole image without cropping.
-                    LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(bbbbc2.getWidth(),bbbbc2.getHeight());
+                    LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(fitted.getWidth(),fitted.getHeight());
 
                     params2.gravity=Gravity.CENTER;
 
@@ -405,12 +405,12 @@ public class MyCreation1 extends Activity {
                 // with a blurred, tinted copy behind it. The "theme" value is always "1" here
                 // because the done button stores it just before the save loop starts.
                 if (get_STRING("theme", "1").equals("1")) {
-                        maincap.setImageBitmap(bbbbc2);
-                        Blurry.with(MyCreation1.this).radius(7).color(col).from(bbbbc).into(bigmaincap);
+                        maincap.setImageBitmap(fitted);
+                        Blurry.with(MyCreation1.this).radius(7).color(col).from(backdrop).into(bigmaincap);
 
                 } else {
-                        maincap.setImageBitmap(bbbbc2);
-                        Blurry.with(MyCreation1.this).radius(7).color(col).from(bbbbc).into(bigmaincap);
+                        maincap.setImageBitmap(fitted);
+                        Blurry.with(MyCreation1.this).radius(7).color(col).from(backdrop).into(bigmaincap);
 
                     }
 
@@ -475,7 +475,7 @@ public class MyCreation1 extends Activity {
 
             // Any file from an earlier run is deleted first, so each slot holds only the latest
             // render. A failed write is silently ignored, and pk still advances.
-            File file = new File(myDir2, filename);
+            File file = new File(renderDir, filename);
             if (file.exists()) file.delete();
             Log.e("bb1", "" + mycount1);
             try {
@@ -520,17 +520,17 @@ public class MyCreation1 extends Activity {
                         mouni = Color.parseColor("#E25722");
                         dialog.dismiss();
                         getFromSdcard();
-                        dilong = new ProgressDialog(MyCreation1.this);
-                        dilong.setCancelable(false);
-                        dilong.setTitle("Showing Ads");
-                        dilong.setMessage("Please Wait...");
-                        dilong.show();
+                        adsDialog = new ProgressDialog(MyCreation1.this);
+                        adsDialog.setCancelable(false);
+                        adsDialog.setTitle("Showing Ads");
+                        adsDialog.setMessage("Please Wait...");
+                        adsDialog.show();
 
                         if (splashscreen.increment == splashscreen.counter) {
                             splashscreen.increment = 1;
                             checkads();
                         } else {
-                            dilong.dismiss();
+                            adsDialog.dismiss();
                             splashscreen.increment++;
                             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                             startActivity(new Intent(MyCreation1.this, AnimationActivity.class));
@@ -576,15 +576,15 @@ public class MyCreation1 extends Activity {
      */
     public void checkads() {
         if (!splashscreen.ads) {
-            dilong.dismiss();
+            adsDialog.dismiss();
             startActivity(new Intent(this, AnimationActivity.class));
         } else {
             if (splashscreen.adtype.equals("facebook")) {
                 if (splashscreen.interstitialAd == null) {
-                    dilong.dismiss();
+                    adsDialog.dismiss();
                     startActivity(new Intent(this, AnimationActivity.class));
                 } else if (splashscreen.interstitialAd.isAdLoaded()) {
-                    dilong.dismiss();
+                    adsDialog.dismiss();
                     startActivity(new Intent(this, AnimationActivity.class));
                     splashscreen.interstitialAd.show();
                 } else if (splashscreen.ads) {
@@ -594,15 +594,15 @@ public class MyCreation1 extends Activity {
                         }
                     }, 500);
                 } else {
-                    dilong.dismiss();
+                    adsDialog.dismiss();
                     startActivity(new Intent(this, AnimationActivity.class));
                 }
             } else if (splashscreen.adtype.equals("admob")) {
                 if (splashscreen.interstitialAd1 == null) {
-                    dilong.dismiss();
+                    adsDialog.dismiss();
                     startActivity(new Intent(this, AnimationActivity.class));
                 } else if (splashscreen.interstitialAd1.isLoaded()) {
-                    dilong.dismiss();
+                    adsDialog.dismiss();
                     startActivity(new Intent(this, AnimationActivity.class));
                     splashscreen.interstitialAd1.show();
                 } else if (splashscreen.ads) {
@@ -612,7 +612,7 @@ public class MyCreation1 extends Activity {
                         }
                     }, 500);
                 } else {
-                    dilong.dismiss();
+                    adsDialog.dismiss();
                     startActivity(new Intent(this, AnimationActivity.class));
                 }
             }
@@ -625,17 +625,17 @@ public class MyCreation1 extends Activity {
      */
     public void cropping() {
         if (!splashscreen.ads) {
-            dilong.dismiss();
+            adsDialog.dismiss();
             Intent i = new Intent(MyCreation1.this, CroppyActivity.class);
             startActivityForResult(i, 123);
         } else {
             if (splashscreen.adtype.equals("facebook")) {
                 if (splashscreen.interstitialAd == null) {
-                    dilong.dismiss();
+                    adsDialog.dismiss();
                     Intent i = new Intent(MyCreation1.this, CroppyActivity.class);
                     startActivityForResult(i, 123);
                 } else if (splashscreen.interstitialAd.isAdLoaded()) {
-                    dilong.dismiss();
+                    adsDialog.dismiss();
                     Intent i = new Intent(MyCreation1.this, CroppyActivity.class);
                     startActivityForResult(i, 123);
                     splashscreen.interstitialAd.show();
@@ -646,17 +646,17 @@ public class MyCreation1 extends Activity {
                         }
                     }, 500);
                 } else {
-                    dilong.dismiss();
+                    adsDialog.dismiss();
                     Intent i = new Intent(MyCreation1.this, CroppyActivity.class);
                     startActivityForResult(i, 123);
                 }
             } else if (splashscreen.adtype.equals("admob")) {
                 if (splashscreen.interstitialAd1 == null) {
-                    dilong.dismiss();
+                    adsDialog.dismiss();
                     Intent i = new Intent(MyCreation1.this, CroppyActivity.class);
                     startActivityForResult(i, 123);
                 } else if (splashscreen.interstitialAd1.isLoaded()) {
-                    dilong.dismiss();
+                    adsDialog.dismiss();
                     Intent i = new Intent(MyCreation1.this, CroppyActivity.class);
                     startActivityForResult(i, 123);
                     splashscreen.interstitialAd1.show();
@@ -667,7 +667,7 @@ public class MyCreation1 extends Activity {
                         }
                     }, 500);
                 } else {
-                    dilong.dismiss();
+                    adsDialog.dismiss();
                     Intent i = new Intent(MyCreation1.this, CroppyActivity.class);
                     startActivityForResult(i, 123);
                 }
