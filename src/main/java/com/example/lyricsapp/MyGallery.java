@@ -52,7 +52,7 @@ public class MyGallery extends Activity{
     LinearLayout selina;
     ImageView btnback,btnnext;
     ArrayList<String> altrue;
-    ProgressDialog dilong;
+    ProgressDialog adsDialog;
     private FFmpeg ffmpeg;
 
     @Override
@@ -79,18 +79,18 @@ public class MyGallery extends Activity{
         // Starts loading the ffmpeg binary as soon as the screen opens. This gives it time to
         // finish before the video step needs it.
         loadFFMpegBinary();
-        progressBar= (ProgressBar) findViewById(R.id.progress_circular);
-        recycleFolder= (RecyclerView) findViewById(R.id.recyclefolder);
-        recycleImage= (RecyclerView) findViewById(R.id.recycleImage);
-        recycleSelected= (RecyclerView) findViewById(R.id.recycleselected);
+        progressBar= findViewById(R.id.progress_circular);
+        recycleFolder= findViewById(R.id.recyclefolder);
+        recycleImage= findViewById(R.id.recycleImage);
+        recycleSelected= findViewById(R.id.recycleselected);
         recycleFolder.setLayoutManager(new LinearLayoutManager(cn,RecyclerView.HORIZONTAL,false));
         recycleImage.setLayoutManager(new GridLayoutManager(cn,3,RecyclerView.VERTICAL,false));
         recycleSelected.setLayoutManager(new LinearLayoutManager(cn,RecyclerView.HORIZONTAL,false));
-        btnback= (ImageView) findViewById(R.id.btnback);
-        TextView txttitle = (TextView) findViewById(R.id.settitle);
-        Typeface tttype=Typeface.createFromAsset(this.getAssets(),"fontss.ttf");
-        txttitle.setTypeface(tttype);
-        btnnext= (ImageView) findViewById(R.id.btnnext);
+        btnback= findViewById(R.id.btnback);
+        TextView txttitle = findViewById(R.id.settitle);
+        Typeface face=Typeface.createFromAsset(this.getAssets(),"fontss.ttf");
+        txttitle.setTypeface(face);
+        btnnext= findViewById(R.id.btnnext);
         btnback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -104,11 +104,11 @@ public class MyGallery extends Activity{
 
                 // The dialog is not cancelable, so every path below must dismiss it itself. If one
                 // does not, the user is stuck behind it.
-                dilong = new ProgressDialog(MyGallery.this);
-                dilong.setCancelable(false);
-                dilong.setTitle("Showing Ads");
-                dilong.setMessage("Please Wait...");
-                dilong.show();
+                adsDialog = new ProgressDialog(MyGallery.this);
+                adsDialog.setCancelable(false);
+                adsDialog.setTitle("Showing Ads");
+                adsDialog.setMessage("Please Wait...");
+                adsDialog.show();
 
                 // An ad is tried only on every counter-th press of "next". When increment reaches
                 // counter it resets to 1 and next() runs. Otherwise it is bumped and MyCreation1
@@ -127,10 +127,10 @@ public class MyGallery extends Activity{
 
                     // Without six images the toast shows; with no active network, the alert.
                     if(allselectedImage.size()!=6){
-                        dilong.dismiss();
+                        adsDialog.dismiss();
                         MyUtils.Toast(cn, "You need to select 6 Images");
                     }else if(activeNetInfo == null) {
-                        dilong.dismiss();
+                        adsDialog.dismiss();
                         AlertDialog.Builder alert = new AlertDialog.Builder(MyGallery.this);
                         alert.setTitle(MyGallery.this.getResources().getString(R.string.app_name));
                         alert.setMessage("Please Check Your Internet Connection First");
@@ -140,7 +140,7 @@ public class MyGallery extends Activity{
                     else {
                         // The touch-blocking flag is cleared here in case an earlier step set it.
                         // The same is done before every launch of MyCreation1.
-                        dilong.dismiss();
+                        adsDialog.dismiss();
                         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                         Intent i=new Intent(MyGallery.this,MyCreation1.class);
                         startActivity(i);
@@ -156,7 +156,7 @@ public class MyGallery extends Activity{
         MyUtils.getBaseFolderPath(cn);
 
 
-        selina= (LinearLayout) findViewById(R.id.selina);
+        selina= findViewById(R.id.selina);
         // Removing an image from the selected strip must redraw the grid, so its selection marks
         // stay in step.
         ad_selectedImage=new Ad_selectedImage(cn, new Ad_selectedImage.OnRemoved() {
@@ -183,17 +183,17 @@ public class MyGallery extends Activity{
                             allImages=allimageList;
                             ad_image=new Ad_Image(cn, allImages, new Ad_Image.OnItemClick() {
                                 @Override
-                                public void onClick(int position, String selectedImages) {
+                                public void onClick(int position, String selectedImage) {
                                     // Tapping an image toggles it. An image already selected is
                                     // removed. A new one is added only while fewer than six are
                                     // chosen; at six the tap just shows a toast.
-                                    if(allselectedImage.indexOf(selectedImages)>=0){
-                                        allselectedImage.remove(selectedImages);
+                                    if(allselectedImage.indexOf(selectedImage)>=0){
+                                        allselectedImage.remove(selectedImage);
                                     }else if(allselectedImage.size()==6){
                                         MyUtils.Toast(cn,"Select Only 6 Images");
                                     }
                                     else{
-                                        allselectedImage.add(selectedImages);
+                                        allselectedImage.add(selectedImage);
                                     }
                                     ad_selectedImage.notifyDataSetChanged();
                                     ad_image.notifyDataSetChanged();
@@ -260,7 +260,7 @@ public class MyGallery extends Activity{
 
 
                         if(activeNetInfo == null) {
-                            dilong.dismiss();
+                            adsDialog.dismiss();
                             AlertDialog.Builder alert = new AlertDialog.Builder(MyGallery.this);
                             alert.setTitle(MyGallery.this.getResources().getString(R.string.app_name));
                             alert.setMessage("Please Check Your Internet Connection First");
@@ -273,7 +273,7 @@ public class MyGallery extends Activity{
                     }
                 }, 500);
         }else{
-            dilong.dismiss();
+            adsDialog.dismiss();
             MyUtils.Toast(cn, "You need to select 6 Images");
         }
     }
@@ -286,19 +286,19 @@ public class MyGallery extends Activity{
     public void checkads() {
 
         if (!splashscreen.ads) {
-            dilong.dismiss();
+            adsDialog.dismiss();
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             Intent i = new Intent(MyGallery.this,MyCreation1.class);
             startActivity(i);
         } else {
             if (splashscreen.adtype.equals("facebook")) {
                 if (splashscreen.interstitialAd == null) {
-                    dilong.dismiss();
+                    adsDialog.dismiss();
                     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                     Intent i = new Intent(MyGallery.this,MyCreation1.class);
                     startActivity(i);
                 } else if (splashscreen.interstitialAd.isAdLoaded()) {
-                    dilong.dismiss();
+                    adsDialog.dismiss();
                     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                     Intent i = new Intent(MyGallery.this,MyCreation1.class);
                     startActivity(i);
@@ -312,7 +312,7 @@ public class MyGallery extends Activity{
                             }
                         }, 500);
                     } else {
-                        dilong.dismiss();
+                        adsDialog.dismiss();
                         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                         Intent i = new Intent(MyGallery.this,MyCreation1.class);
                         startActivity(i);
@@ -320,12 +320,12 @@ public class MyGallery extends Activity{
                 }
             } else if (splashscreen.adtype.equals("admob")) {
                 if (splashscreen.interstitialAd1 == null) {
-                    dilong.dismiss();
+                    adsDialog.dismiss();
                     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                     Intent i = new Intent(MyGallery.this,MyCreation1.class);
                     startActivity(i);
                 } else if (splashscreen.interstitialAd1.isLoaded()) {
-                    dilong.dismiss();
+                    adsDialog.dismiss();
                     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                     Intent i = new Intent(MyGallery.this,MyCreation1.class);
                     startActivity(i);
@@ -339,7 +339,7 @@ public class MyGallery extends Activity{
                             }
                         }, 500);
                     } else {
-                        dilong.dismiss();
+                        adsDialog.dismiss();
                         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                         Intent i = new Intent(MyGallery.this,MyCreation1.class);
                         startActivity(i);

@@ -94,7 +94,7 @@ public class MyGalleryTest {
             splashscreen.increment = increment;
             pressNext();
             assertEquals("You need to select 6 Images", ShadowToast.getTextOfLatestToast());
-            assertFalse(gallery.dilong.isShowing());
+            assertFalse(gallery.adsDialog.isShowing());
             assertNull(shadowOf(gallery).getNextStartedActivity());
         }
     }
@@ -110,7 +110,7 @@ public class MyGalleryTest {
             assertNotSame(last, ShadowAlertDialog.getLatestAlertDialog());
             last = ShadowAlertDialog.getLatestAlertDialog();
             assertEquals("Please Check Your Internet Connection First", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-            assertFalse(gallery.dilong.isShowing());
+            assertFalse(gallery.adsDialog.isShowing());
             assertNull(shadowOf(gallery).getNextStartedActivity());
         }
     }
