@@ -70,24 +70,24 @@ public class MyMpegclass {
      */
     public static class BgMixer extends AsyncTask<Void, Void, Boolean> {
         String audioPathName;
-        int auduiStart;
+        int audioStart;
         String inputFile;
         int duration;
         int startVideo;
         String outputPath;
-        VideoView vVew;
+        VideoView videoView;
         String paths;
         Context mContext;
         int VideoEnd;
 
         public BgMixer(String inputFile, int duration, int startVideo, String outputPath, String paths, Context mContext) {
             this.audioPathName = audioPathName;
-            this.auduiStart = auduiStart;
+            this.audioStart = audioStart;
             this.inputFile = inputFile;
             this.duration = duration;
             this.startVideo = startVideo;
             this.outputPath = outputPath;
-            this.vVew = vVew;
+            this.videoView = videoView;
             this.paths = paths;
             this.mContext = mContext;
             this.VideoEnd=VideoEnd;
