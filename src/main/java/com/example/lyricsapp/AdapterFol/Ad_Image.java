@@ -26,7 +26,7 @@ public class Ad_Image extends RecyclerView.Adapter<Ad_Image.Holder> {
     OnItemClick onItemClick;
 
     public interface OnItemClick {
-        void onClick(int position, String selectedImages);
+        void onClick(int position, String selectedImage);
     }
 
     public Ad_Image(Context context, ArrayList<String> images, OnItemClick onItemClick) {
