@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.Looper;
@@ -84,7 +85,9 @@ public class MyGalleryTest {
         assertEquals(6, MyConstant.allselectedImage.size());
 
         pressNext();
-        assertEquals(MyCreation1.class.getName(), shadowOf(gallery).getNextStartedActivity().getComponent().getClassName());
+        Intent next = shadowOf(gallery).getNextStartedActivity();
+        assertEquals(MyCreation1.class.getName(), next.getComponent().getClassName());
+        assertEquals(6, Robolectric.buildActivity(MyCreation1.class, next).setup().get().grid.getCount());
     }
 
     @Test
