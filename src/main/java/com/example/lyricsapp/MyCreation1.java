@@ -81,17 +81,17 @@ public class MyCreation1 extends Activity {
         setContentView(R.layout.activity_viewselected);
         // On API 19 and 20 a translucent status bar is used. From API 21, the flag is cleared and
         // the status bar is made transparent instead. The layout is drawn under it in both cases.
-        if (Build.VERSION.SDK_INT >= 19
-                && Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             splashscreen.setWindowFlag(this,
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
                     true);
         }
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             splashscreen.setWindowFlag(this,
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
                     false);
